@@ -599,11 +599,22 @@ public class TestEntry {
 	public class ClearButtonHandler implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
 			// Emptying the inputs makes any later Calculate treat every score and total as 0.
+			// As in Select All, each checkbox is set together with its pair of fields.
 			test1CB.setSelected(false);
+			score1TF.setEnabled(false);
+			total1TF.setEnabled(false);
 			test2CB.setSelected(false);
+			score2TF.setEnabled(false);
+			total2TF.setEnabled(false);
 			test3CB.setSelected(false);
+			score3TF.setEnabled(false);
+			total3TF.setEnabled(false);
 			test4CB.setSelected(false);
+			score4TF.setEnabled(false);
+			total4TF.setEnabled(false);
 			test5CB.setSelected(false);
+			score5TF.setEnabled(false);
+			total5TF.setEnabled(false);
 			score1TF.setText("");
 			score2TF.setText("");
 			score3TF.setText("");
