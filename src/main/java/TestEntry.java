@@ -18,6 +18,8 @@ public class TestEntry {
 	 */
 	private static double score1, score2, score3, score4, score5, total1, total2, total3, total4, total5;
 	private static double percentOverall, percentWO, scoreTotal, totalPoints;
+	// Set by each press of Calculate: false when a field held no number.
+	private boolean calculated;
 
 	private JFrame frame;
 	private Test1CBHandler test1Handler;
@@ -504,9 +506,9 @@ public class TestEntry {
 				//The lowest value will be set to dropped because we know for certain that
 				//will be the score that will no longer be used in the calculations. 
 				finalWO1TF.setText("Dropped");
-				// After the sort, index 0 holds the lowest raw score, not the lowest percentage.
-				// Example: 40/50 (80%) and 45/100 (45%) drop 40/50. Indices 1 to 4 are shown in
-				// ascending score order, so they no longer line up with the test numbers.
+				// After the sort, index 0 holds the test with the lowest percentage. Example: 40/50
+				// (80%) and 45/100 (45%) drop 45/100. Indices 1 to 4 are shown in ascending
+				// percentage order, so they no longer line up with the test numbers.
 				finalWO2TF.setText(dblStorage[1] + "");
 				finalWO3TF.setText(dblStorage[2] + "");
 				finalWO4TF.setText(dblStorage[3] + "");
@@ -517,8 +519,10 @@ public class TestEntry {
 				totalPoints = dblTotalStorage[1] + dblTotalStorage[2] + dblTotalStorage[3] + dblTotalStorage[4];
 				percentWO = (scoreTotal / totalPoints) * 100;
 				percentWOTF.setText(percentWO + "");
+				calculated = true;
 								
 			} catch (NumberFormatException nfRef) {
+				calculated = false;
 				JOptionPane.showMessageDialog(null, "Please enter a number zero or greater: ");
 			}
 		}
@@ -533,16 +537,16 @@ public class TestEntry {
 		double temp;
 		double temp2;
 
-		// Sorts ar ascending and applies every move to ar2 at the same index, so each score stays
-		// paired with its own total. ar2 must be at least as long as ar. Example: scores {80, 60,
-		// 90} with totals {100, 75, 100} become {60, 80, 90} and {75, 100, 100}.
+		// Sorts by percentage, ar[i] / ar2[i], ascending and applies every move to both arrays, so
+		// each score stays paired with its own total. ar2 must be at least as long as ar. Example:
+		// scores {40, 45, 90} with totals {50, 100, 100} become {45, 40, 90} and {100, 50, 100}.
 		for (int i = 1; i < ar.length; i++) {
 			temp = ar[i];
 			temp2 = ar2[i];
 			for (k = i; k > 0; k--) {
-				// Using <= stops at an equal score, so ties keep their entry order. Among equal
-				// lowest scores, the earliest test ends up at index 0 and is the one dropped.
-				if (ar[k - 1] <= temp) {
+				// A test with no total points counts as 0%. Using <= stops at an equal percentage,
+				// so ties keep their entry order and the earliest of the equal lowest is dropped.
+				if ((ar2[k - 1] == 0 ? 0 : ar[k - 1] / ar2[k - 1]) <= (temp2 == 0 ? 0 : temp / temp2)) {
 					break;
 				} else {
 					ar[k] = ar[k - 1];
@@ -563,8 +567,11 @@ public class TestEntry {
 			try {
 				// doClick runs the Calculate handler synchronously on this thread. The output
 				// fields are therefore refreshed from the current inputs before they are read. If
-				// parsing fails, the error dialog appears and the older output text is written.
+				// parsing fails, the error dialog appears and nothing is written.
 				calculateB.doClick();
+				if (!calculated) {
+					return;
+				}
 				// PrintWriter(String) creates the file or truncates an existing one. Each write
 				// therefore leaves only this header and one student's rows.
 				PrintWriter outFile = new PrintWriter("StudentScores.txt");
@@ -572,6 +579,12 @@ public class TestEntry {
 				outFile.println("FirstName    LastName    Test1    Test2    Test3    Test4    Test5");
 				String strFName = JOptionPane.showInputDialog("Please enter students first name: ");
 				String strLName = JOptionPane.showInputDialog("Please enter students last name: ");
+				// Cancel on either dialog returns null and stops the write. The file, already
+				// truncated above, keeps only the header.
+				if (strFName == null || strLName == null) {
+					outFile.close();
+					return;
+				}
 				// The first row lists the five score/total pairs in test order and ends with the
 				// overall percent. The second row, indented under the name columns, holds the
 				// sorted scores and the percent without the lowest.
@@ -591,6 +604,7 @@ public class TestEntry {
 				outFile.println();
 				outFile.close();
 			} catch (FileNotFoundException e1) {
+				JOptionPane.showMessageDialog(null, "StudentScores.txt could not be written: " + e1.getMessage());
 			}
 		}
 	}

@@ -173,9 +173,10 @@ class TestEntryTest {
 		assertEquals("60.0/75.0", text("finalS2TF"));
 		assertEquals("40.0/50.0", text("finalS4TF"));
 		assertEquals("74.11764705882354", text("percentTF"));
-		assertEquals(List.of("Dropped", "45.0", "60.0", "80.0", "90.0"), List.of(text("finalWO1TF"),
+		// 45/100 is the lowest percentage though 40/50 is the lowest score.
+		assertEquals(List.of("Dropped", "80.0", "60.0", "40.0", "90.0"), List.of(text("finalWO1TF"),
 				text("finalWO2TF"), text("finalWO3TF"), text("finalWO4TF"), text("finalWO5TF")));
-		assertEquals("73.33333333333333", text("percentWOTF"));
+		assertEquals("83.07692307692308", text("percentWOTF"));
 	}
 
 	@Test
@@ -187,7 +188,7 @@ class TestEntryTest {
 		assertEquals(List.of("FirstName    LastName    Test1    Test2    Test3    Test4    Test5",
 				"Ada    Lovelace    80.0/100.0        60.0/75.0        90.0/100.0        40.0/50.0        45.0/100.0"
 						+ "    74.11764705882354%",
-				"                    Dropped    45.0    60.0    80.0    90.0    73.33333333333333%", ""),
+				"                    Dropped    80.0    60.0    40.0    90.0    83.07692307692308%", ""),
 				Files.readAllLines(Path.of("StudentScores.txt")));
 	}
 
@@ -237,10 +238,13 @@ class TestEntryTest {
 	@Test
 	void blankFieldsCountAsZero() throws Exception {
 		enter(80, 100);
+		this.<JTextField>get("score5TF").setText("40");
+		this.<JTextField>get("total5TF").setText("100");
 		click("calculateB");
 		assertEquals("0.0/0.0", text("finalS2TF"));
-		assertEquals("80.0", text("percentTF"));
-		assertEquals("80.0", text("percentWOTF"));
+		assertEquals("60.0", text("percentTF"));
+		// A blank row counts as 0% and is dropped before any entered test.
+		assertEquals("60.0", text("percentWOTF"));
 	}
 
 	@Test
@@ -256,11 +260,11 @@ class TestEntryTest {
 	}
 
 	@Test
-	void lowestScoreDropsWithItsOwnTotalAndEarliestOfEqualLowest() throws Exception {
-		// Dropping test 1 leaves 290/360; dropping the equal score of test 2 would leave 290/400.
-		enter(50, 100, 50, 60, 70, 100, 80, 100, 90, 100);
+	void lowestPercentDropsWithItsOwnTotalAndEarliestOfEqualLowest() throws Exception {
+		// Dropping test 1 leaves 265/350; dropping the equal percentage of test 2 would leave 290/400.
+		enter(50, 100, 25, 50, 70, 100, 80, 100, 90, 100);
 		click("calculateB");
-		assertEquals("80.55555555555556", text("percentWOTF"));
-		assertEquals("50.0", text("finalWO2TF"));
+		assertEquals("75.71428571428571", text("percentWOTF"));
+		assertEquals("25.0", text("finalWO2TF"));
 	}
 }
